@@ -1,0 +1,7 @@
+package com.gallelor.dyrongmei.andserver.plugin.generator;
+
+/**
+ * Empty holder class with no members.
+ */
+public final class PluginGeneratorHelper {
+}

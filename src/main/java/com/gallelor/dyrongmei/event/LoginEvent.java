@@ -1,0 +1,5 @@
+package com.gallelor.dyrongmei.event;
+
+// 登录成功事件
+public class LoginEvent {
+}
