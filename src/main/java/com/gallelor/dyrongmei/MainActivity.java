@@ -218,14 +218,14 @@ public class MainActivity extends DYBindingActivity<ActivityMainBinding> {
     private void initFragments(){
         // 首页
         Bundle HomePageBundle = new Bundle();
-        HomePageBundle.putString("loadUrl", DYConfig.H5_MAIN_PATH);
+        HomePageBundle.putString("loadUrl", DYConfig.getH5MainPath());
         MainFragment HomePageFragment = new MainFragment();
         HomePageFragment.setArguments(HomePageBundle);
         fragmentList.add(HomePageFragment);
 
         // 服务
         Bundle ServiceBundle = new Bundle();
-        ServiceBundle.putString("loadUrl", DYConfig.H5_SERVICE_PATH);
+        ServiceBundle.putString("loadUrl", DYConfig.getH5ServicePath());
         MainFragment ServiceFragment = new MainFragment();
         ServiceFragment.setArguments(ServiceBundle);
         fragmentList.add(ServiceFragment);
@@ -241,20 +241,20 @@ public class MainActivity extends DYBindingActivity<ActivityMainBinding> {
 
         // 视频
         Bundle VideoBundle = new Bundle();
-        VideoBundle.putString("loadUrl", DYConfig.H5_VIDEO_PATH);
+        VideoBundle.putString("loadUrl", DYConfig.getH5VideoPath());
         MainFragment VideoFragment = new MainFragment();
         VideoFragment.setArguments(VideoBundle);
         fragmentList.add(VideoFragment);
 
         // 我的
         Bundle UserBundle = new Bundle();
-        UserBundle.putString("loadUrl", DYConfig.H5_USER_PATH);
+        UserBundle.putString("loadUrl", DYConfig.getH5UserPath());
         MainFragment UserFragment = new MainFragment();
         UserFragment.setArguments(UserBundle);
         fragmentList.add(UserFragment);
 
         FragmentStatePagerAdapter mainPagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager(),
-                BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+                FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public int getCount() {
                 return fragmentList.size();

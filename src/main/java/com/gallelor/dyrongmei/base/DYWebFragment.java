@@ -293,7 +293,7 @@ public abstract class DYWebFragment<T extends ViewBinding> extends DYFragment<T>
         // 是否允许从文件访问本地文件内容
         x5WebViewExtension.setAllowFileAccessFromFileURLs(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            x5WebViewExtension.setMixedContentMode(com.tencent.smtt.sdk.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  //5.0以上可以开启
+            x5WebViewExtension.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  //5.0以上可以开启
         }
 
         SettingUtil.getInstance().setUserAgent(getActivity(), x5WebViewExtension);

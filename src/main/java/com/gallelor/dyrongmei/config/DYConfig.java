@@ -41,17 +41,14 @@ public class DYConfig {
     public static final int MAX_COUNT_TIME = 60;
     //动态端口
     public static int H5_WEBSITE_PORT = 32173;
-    /**
-     * These URLs are read from H5_WEBSITE_PORT once, at class initialisation, so assigning a new
-     * port later leaves them pointing at 32173.
-     */
-    public static final String H5_MAIN_PATH = "http://localhost:" + H5_WEBSITE_PORT + "/index.html#/main";//首页
-    public static final String H5_SERVICE_PATH = "http://localhost:" + H5_WEBSITE_PORT + "/index.html#/serve";//服务
-    public static final String H5_VIDEO_PATH = "http://localhost:" + H5_WEBSITE_PORT + "/index.html#/video";//视频
-    public static final String H5_USER_PATH = "http://localhost:" + H5_WEBSITE_PORT + "/index.html#/user";//我的
+    // 页面地址按当前端口生成：端口被占用时 MainActivity 会换用下一个端口
+    public static String getH5MainPath() { return "http://localhost:" + H5_WEBSITE_PORT + "/index.html#/main"; }//首页
+    public static String getH5ServicePath() { return "http://localhost:" + H5_WEBSITE_PORT + "/index.html#/serve"; }//服务
+    public static String getH5VideoPath() { return "http://localhost:" + H5_WEBSITE_PORT + "/index.html#/video"; }//视频
+    public static String getH5UserPath() { return "http://localhost:" + H5_WEBSITE_PORT + "/index.html#/user"; }//我的
     /**
      * Unlike the other pages, this path has a slash between "index.html" and "#".
      */
-    public static final String H5_SERVICE_AGREEMENT = "http://localhost:" + H5_WEBSITE_PORT +"/index.html/#/single?tag=agree&title=服务协议";
-    public static final String H5_PRIVACY_POLICY =  "http://localhost:" + H5_WEBSITE_PORT +"/index.html#/single?tag=privacy&title=隐私政策";
+    public static String getH5ServiceAgreement() { return "http://localhost:" + H5_WEBSITE_PORT +"/index.html/#/single?tag=agree&title=服务协议"; }
+    public static String getH5PrivacyPolicy() { return "http://localhost:" + H5_WEBSITE_PORT +"/index.html#/single?tag=privacy&title=隐私政策"; }
 }

@@ -126,7 +126,7 @@ public class LoginActivity extends DYBindingActivity<ActivityLoginBinding> {
         binding.tvServiceAgreement.setOnClickListener(v -> {
             Intent intent = new Intent(LoginActivity.this, DYWebActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("loadUrl", DYConfig.H5_SERVICE_AGREEMENT);
+            bundle.putString("loadUrl", DYConfig.getH5ServiceAgreement());
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("title", "用户协议");
             bundle.putString("params", jsonObject.toString());
@@ -136,7 +136,7 @@ public class LoginActivity extends DYBindingActivity<ActivityLoginBinding> {
         binding.tvPrivacyPolicy.setOnClickListener(v -> {
             Intent intent = new Intent(LoginActivity.this, DYWebActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("loadUrl", DYConfig.H5_PRIVACY_POLICY);
+            bundle.putString("loadUrl", DYConfig.getH5PrivacyPolicy());
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("title", "隐私政策");
             bundle.putString("params", jsonObject.toString());

@@ -1,0 +1,289 @@
+package com.gallelor.dyrongmei;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.gallelor.dyrongmei.apistub.ApiStandInServer;
+import com.gallelor.dyrongmei.inf.AnalyticsWebInterface;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 宿主（Robolectric）替 Android 系统做的事：启动 App、跟随页面跳转与返回结果、启动服务、点击、输入、
+ * 页面消息，以及打印屏幕内容。启动命令与测试共用。
+ */
+public class AppHost {
+
+    /** 一个运行中的页面 */
+    public static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Screen parent;
+        final Integer requestCode;
+        final Intent intent;
+
+        Screen(ActivityController<? extends Activity> controller, Screen parent, Integer requestCode, Intent intent) {
+            this.controller = controller;
+            this.parent = parent;
+            this.requestCode = requestCode;
+            this.intent = intent;
+        }
+    }
+
+    public final ApiStandInServer api;
+    private final List<Screen> stack = new ArrayList<>();
+    public final List<Service> services = new ArrayList<>();
+
+    public AppHost() throws Exception {
+        api = ApiStandInServer.start(0);
+        System.setProperty("dyrongmei.api.host", api.getBaseUrl());
+    }
+
+    /** 按清单启动入口页面 */
+    public Activity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(intent, null, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Activity start(Intent intent, Screen parent, Integer requestCode) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) top().controller.pause();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            stack.add(new Screen(controller, parent, requestCode, intent));
+            controller.setup();
+            settle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Screen top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    public Activity activity() {
+        return stack.isEmpty() ? null : top().controller.get();
+    }
+
+    /** 跟随跳转：新页面、新服务、关闭的页面及其结果 */
+    private void settle() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                try {
+                    Service s = Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                            .asSubclass(Service.class), service).create().startCommand(0, 1).get();
+                    services.add(s);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                changed = true;
+            }
+            if (!stack.isEmpty()) {
+                // 跳转记录是全局的：发起者视为最上层页面
+                Activity a = activity();
+                org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(a).peekNextStartedActivityForResult();
+                Intent started = shadowOf(a).getNextStartedActivity();
+                if (started != null && started.getComponent() != null && isOwn(started)) {
+                    Integer code = null;
+                    if (forResult != null && forResult.intent.filterEquals(started)) {
+                        code = forResult.requestCode;
+                        shadowOf(a).getNextStartedActivityForResult();
+                    }
+                    start(started, top(), code);
+                    changed = true;
+                }
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Screen s = stack.get(i);
+                if (s.controller.get().isFinishing()) {
+                    stack.remove(i);
+                    s.controller.pause().stop().destroy();
+                    if (s.requestCode != null && stack.contains(s.parent)) {
+                        shadowOf(s.parent.controller.get()).receiveResult(s.intent,
+                                shadowOf(s.controller.get()).getResultCode(), shadowOf(s.controller.get()).getResultIntent());
+                    }
+                    if (!stack.isEmpty() && i == stack.size()) top().controller.resume();
+                    changed = true;
+                }
+            }
+        }
+    }
+
+    private boolean isOwn(Intent intent) {
+        // 只启动本 App 自己的页面（库的页面不在清单里，由测试替它们作答）
+        return intent.getComponent().getClassName().startsWith("com.gallelor.dyrongmei.");
+    }
+
+    /** 等待：真实时间与主线程时钟一同前进（网络请求在后台线程） */
+    public void waitFor(double seconds) {
+        long steps = Math.max(1, Math.round(seconds * 20));
+        for (int i = 0; i < steps; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            settle();
+        }
+    }
+
+    /** 等到条件成立（至多 10 秒） */
+    public boolean waitUntil(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            waitFor(0.05);
+        }
+        return condition.getAsBoolean();
+    }
+
+    public View find(String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        for (Dialog d : shownDialogs()) {
+            View v = d.findViewById(id);
+            if (v != null) return v;
+        }
+        View v = activity().findViewById(id);
+        if (v == null) throw new IllegalArgumentException("没有这个控件：" + idName);
+        return v;
+    }
+
+    public void tap(String idName) {
+        find(idName).performClick();
+        settle();
+    }
+
+    public void type(String idName, String text) {
+        ((EditText) find(idName)).setText(text);
+        settle();
+    }
+
+    public void back() {
+        List<Dialog> dialogs = shownDialogs();
+        if (!dialogs.isEmpty() && dialogs.get(dialogs.size() - 1).isShowing()) {
+            dialogs.get(dialogs.size() - 1).onBackPressed();
+        } else {
+            activity().onBackPressed();
+        }
+        settle();
+    }
+
+    /** 当前页面通过 window.android.postMessage 发来的消息 */
+    public void page(String json) {
+        android.webkit.WebView webView = currentWebView();
+        if (webView == null) throw new IllegalStateException("当前页面没有网页");
+        ((AnalyticsWebInterface) shadowOf(webView).getJavascriptInterface("android")).postMessage(json);
+        settle();
+    }
+
+    /** 当前可见的网页：ViewPager 中处于 RESUMED 的那一页，否则页面里第一个网页 */
+    public android.webkit.WebView currentWebView() {
+        Activity a = activity();
+        if (a instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+                if (f.isResumed() && f.getView() != null) {
+                    android.webkit.WebView w = firstWebView(f.getView());
+                    if (w != null) return w;
+                }
+            }
+        }
+        return firstWebView(a.getWindow().getDecorView());
+    }
+
+    private static android.webkit.WebView firstWebView(View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView w = firstWebView(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    public static List<Dialog> shownDialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) shown.add(d);
+        }
+        return shown;
+    }
+
+    /** 最后送到网页的 javascript */
+    public String lastJs() {
+        android.webkit.WebView w = currentWebView();
+        return w == null ? null : shadowOf(w).getLastLoadedUrl();
+    }
+
+    /** 屏幕内容：页面、可见文字、对话框、Toast、网页地址与最后的 javascript */
+    public String screen() {
+        StringBuilder b = new StringBuilder();
+        Activity a = activity();
+        b.append("页面: ").append(a == null ? "(无，App 已退出)" : a.getClass().getSimpleName()).append('\n');
+        if (a == null) return b.toString();
+        b.append("文字: ");
+        texts(a.getWindow().getDecorView(), b);
+        b.append('\n');
+        for (Dialog d : shownDialogs()) {
+            b.append("对话框: ").append(d.getClass().getSimpleName()).append(' ');
+            texts(d.getWindow().getDecorView(), b);
+            b.append('\n');
+        }
+        b.append("Toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        android.webkit.WebView w = currentWebView();
+        if (w != null) {
+            b.append("网页: ").append(pageUrl(w)).append('\n');
+            b.append("javascript: ").append(shadowOf(w).getLastLoadedUrl()).append('\n');
+        }
+        return b.toString();
+    }
+
+    /** 网页当前地址（跳过送入的 javascript） */
+    public static String pageUrl(android.webkit.WebView w) {
+        android.webkit.WebBackForwardList list = w.copyBackForwardList();
+        return list.getCurrentItem() == null ? shadowOf(w).getLastLoadedUrl() : list.getCurrentItem().getUrl();
+    }
+
+    private static void texts(View v, StringBuilder b) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            b.append('[').append(((TextView) v).getText()).append("] ");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), b);
+        }
+    }
+
+    public void quit() {
+        for (int i = stack.size() - 1; i >= 0; i--) stack.get(i).controller.pause().stop().destroy();
+        stack.clear();
+        api.stop();
+    }
+}
