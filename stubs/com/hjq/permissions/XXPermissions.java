@@ -3,16 +3,18 @@
 package com.hjq.permissions;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * 权限工具
- * 替身的申请是简化的：向 Activity 发出系统申请后立刻再查一次，有已授予的就回调 onGranted；
- * 不等待用户在系统弹窗里的选择（之后授予的不会再回调）。
+ * 权限工具：已全部授予时直接回调；否则由一个无界面的 Fragment 向系统申请，
+ * 等用户在系统弹窗里选择后，有已授予的就回调 onGranted。
  */
 public final class XXPermissions {
 
@@ -42,17 +44,45 @@ public final class XXPermissions {
     }
 
     public void request(OnPermissionCallback callback) {
-        if (!isGranted(mContext, mPermissions) && mContext instanceof Activity) {
-            ((Activity) mContext).requestPermissions(mPermissions, 0);
+        if (isGranted(mContext, mPermissions)) {
+            callback.onGranted(Arrays.asList(mPermissions), true);
+            return;
         }
-        List<String> granted = new ArrayList<>();
-        for (String permission : mPermissions) {
-            if (isGranted(mContext, permission)) {
-                granted.add(permission);
+        RequestFragment fragment = new RequestFragment();
+        fragment.mPermissions = mPermissions;
+        fragment.mCallback = callback;
+        ((Activity) mContext).getFragmentManager().beginTransaction().add(fragment, "XXPermissions").commitAllowingStateLoss();
+    }
+
+    /**
+     * 发出系统申请并接收结果的 Fragment
+     */
+    public static final class RequestFragment extends Fragment {
+
+        private String[] mPermissions;
+        private OnPermissionCallback mCallback;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (mPermissions == null) {
+                return;
             }
+            requestPermissions(mPermissions, 1);
         }
-        if (!granted.isEmpty()) {
-            callback.onGranted(granted, granted.size() == mPermissions.length);
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            List<String> granted = new ArrayList<>();
+            for (int i = 0; i < permissions.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    granted.add(permissions[i]);
+                }
+            }
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (!granted.isEmpty()) {
+                mCallback.onGranted(granted, granted.size() == permissions.length);
+            }
         }
     }
 }

@@ -452,6 +452,7 @@ public class MainActivity extends DYBindingActivity<ActivityMainBinding> {
 
                     @Override
                     public void onError(File file, Exception e) {
+                        progressDialog.dismiss();
                         ToastUtils.show("更新失败：" + e.getMessage());
                     }
 
@@ -508,6 +509,7 @@ public class MainActivity extends DYBindingActivity<ActivityMainBinding> {
 
                     @Override
                     public void onError(File file, Exception e) {
+                        progressDialog.dismiss();
                         ToastUtils.show("更新失败：" + e.getMessage());
                     }
 

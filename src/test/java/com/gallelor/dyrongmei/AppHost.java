@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,10 +56,23 @@ public class AppHost {
     public final ApiStandInServer api;
     private final List<Screen> stack = new ArrayList<>();
     public final List<Service> services = new ArrayList<>();
+    /** 交给系统的跳转（不是本 App 的页面，如安装器） */
+    public final List<Intent> outside = new ArrayList<>();
+
+    /** 系统图库：存入 MediaStore 的图片 */
+    public final List<ByteArrayOutputStream> gallery = new ArrayList<>();
 
     public AppHost() throws Exception {
         api = ApiStandInServer.start(0);
         System.setProperty("dyrongmei.api.host", api.getBaseUrl());
+        for (int i = 0; i < 20; i++) {
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStreamSupplier(
+                    ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, i), () -> {
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        gallery.add(out);
+                        return out;
+                    });
+        }
     }
 
     /** 按清单启动入口页面 */
@@ -118,6 +135,17 @@ public class AppHost {
                     }
                     start(started, top(), code);
                     changed = true;
+                } else if (started != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
+                    // 系统权限弹窗：用户点“允许”
+                    String[] names = started.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                    outside.add(started);
+                    shadowOf(a).receiveResult(started, Activity.RESULT_OK, new Intent()
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
+                    changed = true;
+                } else if (started != null) {
+                    outside.add(started);
                 }
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -257,6 +285,10 @@ public class AppHost {
             b.append('\n');
         }
         b.append("Toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        if (!gallery.isEmpty()) b.append("图库: ").append(gallery.size()).append(" 张\n");
+        for (Intent i : outside) {
+            b.append("交给系统: ").append(i.getAction()).append(' ').append(i.getData()).append(' ').append(i.getType()).append('\n');
+        }
         android.webkit.WebView w = currentWebView();
         if (w != null) {
             b.append("网页: ").append(pageUrl(w)).append('\n');

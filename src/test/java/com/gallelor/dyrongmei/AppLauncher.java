@@ -45,11 +45,27 @@ public class AppLauncher {
                     case "page":
                         host.page(line.trim().substring(5));
                         break;
+                    case "release": {
+                        // release site|app <版本> [force]：替身发布新版本（站点包用内置站点的压缩包）
+                        String[] r = parts[2].split(" ");
+                        boolean force = r.length > 1 && r[1].equals("force");
+                        if (parts[1].equals("app")) {
+                            host.api.setAppRelease(r[0], "App " + r[0], force, new byte[]{1});
+                        } else {
+                            host.api.addSitePackage(r[0], "站点 " + r[0], force, org.robolectric.RuntimeEnvironment
+                                    .getApplication().getAssets().open("html/H5-0.1.0.zip").readAllBytes());
+                        }
+                        break;
+                    }
+                    case "offline":
+                        // 替身停止作答（下载失败）
+                        host.api.stop();
+                        break;
                     case "quit":
                         host.quit();
                         return;
                     default:
-                        System.out.println("命令: screen | tap <id> | type <id> <文字> | back | wait <秒> | page <json> | quit");
+                        System.out.println("命令: screen | tap <id> | type <id> <文字> | back | wait <秒> | page <json> | release site|app <版本> [force] | offline | quit");
                         continue;
                 }
                 host.waitFor(0.2);
