@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -20,10 +23,19 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.gallelor.dyrongmei.apistub.ApiStandInServer;
 import com.gallelor.dyrongmei.inf.AnalyticsWebInterface;
+import com.gallelor.dyrongmei.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.tauth.Tencent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,6 +160,14 @@ public class AppHost {
                     outside.add(started);
                 }
             }
+            for (Screen s : stack) notePages(s.controller.get().getWindow().getDecorView());
+            for (int i = stack.size() - 1; i > 0; i--) {
+                // finishAffinity 一并结束同一任务里下面的页面
+                Object shadow = Shadow.extract(stack.get(i).controller.get());
+                if (shadow instanceof ShadowAffinityActivity && ((ShadowAffinityActivity) shadow).affinityFinished) {
+                    stack.get(i - 1).controller.get().finishAffinity();
+                }
+            }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Screen s = stack.get(i);
                 if (s.controller.get().isFinishing()) {
@@ -161,6 +181,18 @@ public class AppHost {
                     changed = true;
                 }
             }
+        }
+    }
+
+    /** Robolectric 的 finishAffinity 只结束本页：记下调用（robolectric.properties 的 shadows） */
+    @Implements(Activity.class)
+    public static class ShadowAffinityActivity extends ShadowActivity {
+        boolean affinityFinished;
+
+        @Implementation
+        protected void finishAffinity() {
+            super.finishAffinity();
+            affinityFinished = true;
         }
     }
 
@@ -297,10 +329,20 @@ public class AppHost {
         return b.toString();
     }
 
-    /** 网页当前地址（跳过送入的 javascript） */
+    /** 网页当前地址：Robolectric 的网页不记历史，宿主记下最后加载的非 javascript 地址 */
+    private static final java.util.Map<android.webkit.WebView, String> pageUrls = new java.util.WeakHashMap<>();
+
     public static String pageUrl(android.webkit.WebView w) {
-        android.webkit.WebBackForwardList list = w.copyBackForwardList();
-        return list.getCurrentItem() == null ? shadowOf(w).getLastLoadedUrl() : list.getCurrentItem().getUrl();
+        String url = shadowOf(w).getLastLoadedUrl();
+        if (url != null && !url.startsWith("javascript:")) pageUrls.put(w, url);
+        return pageUrls.get(w);
+    }
+
+    private static void notePages(View v) {
+        if (v instanceof android.webkit.WebView) pageUrl((android.webkit.WebView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) notePages(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     private static void texts(View v, StringBuilder b) {
@@ -311,6 +353,45 @@ public class AppHost {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), b);
         }
+    }
+
+    /** 装上 QQ 客户端：包在，授权页能被找到 */
+    public void installQQ() {
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = Tencent.QQ_PACKAGE;
+        pm.installPackage(info);
+        ComponentName auth = new ComponentName(Tencent.QQ_PACKAGE, Tencent.QQ_PACKAGE + ".AuthActivity");
+        pm.addActivityIfNotPresent(auth);
+        IntentFilter filter = new IntentFilter(Tencent.ACTION_LOGIN);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(auth, filter);
+    }
+
+    /** 外部 App（如 QQ 授权页）作答：结果交给发起请求的页面 */
+    public void answerOutside(int resultCode, Intent data) {
+        shadowOf(activity()).receiveResult(outside.remove(outside.size() - 1), resultCode, data);
+        settle();
+    }
+
+    /** 微信作答：按微信 SDK 的 handleIntent 所读的附加项打开 WXEntryActivity */
+    public void weChatAnswers(BaseResp resp) {
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        start(new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras)
+                .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+                .putExtra(ConstantsAPI.SDK_VERSION, Build.SDK_INT)
+                .putExtra(ConstantsAPI.APP_PACKAGE, "com.tencent.mm")
+                .putExtra(ConstantsAPI.CHECK_SUM, com.tencent.mm.opensdk.channel.a.a.a(null, Build.SDK_INT, "com.tencent.mm")),
+                null, null);
+    }
+
+    /** 重启 App：关闭所有页面，应用重新初始化（存储保留），再从入口启动 */
+    public Activity restart() {
+        for (int i = stack.size() - 1; i >= 0; i--) stack.get(i).controller.pause().stop().destroy();
+        stack.clear();
+        RuntimeEnvironment.getApplication().onCreate();
+        return launch();
     }
 
     public void quit() {

@@ -1,5 +1,12 @@
 package com.gallelor.dyrongmei;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,11 +68,35 @@ public class AppLauncher {
                         // 替身停止作答（下载失败）
                         host.api.stop();
                         break;
+                    case "restart":
+                        host.restart();
+                        break;
+                    case "qq":
+                        // qq install：装上 QQ；qq ok|cancel|error：QQ 授权页作答
+                        if (parts[1].equals("install")) {
+                            host.installQQ();
+                        } else {
+                            host.answerOutside(parts[1].equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                                    parts[1].equals("ok") ? new Intent().putExtra("key_response",
+                                            "{\"access_token\":\"qq-token\",\"expires_in\":\"7776000\",\"openid\":\"qq-openid\"}")
+                                            : parts[1].equals("error") ? new Intent().putExtra("key_error_msg", "授权失败") : null);
+                        }
+                        break;
+                    case "wx": {
+                        // wx auth <code>|cancel、wx share ok|cancel|fail：微信作答
+                        String answer = parts.length > 2 ? parts[2] : "";
+                        BaseResp resp = parts[1].equals("auth") ? new SendAuth.Resp() : new SendMessageToWX.Resp();
+                        resp.errCode = answer.equals("cancel") ? BaseResp.ErrCode.ERR_USER_CANCEL
+                                : answer.equals("fail") ? BaseResp.ErrCode.ERR_COMM : BaseResp.ErrCode.ERR_OK;
+                        if (resp instanceof SendAuth.Resp) ((SendAuth.Resp) resp).code = answer;
+                        host.weChatAnswers(resp);
+                        break;
+                    }
                     case "quit":
                         host.quit();
                         return;
                     default:
-                        System.out.println("命令: screen | tap <id> | type <id> <文字> | back | wait <秒> | page <json> | release site|app <版本> [force] | offline | quit");
+                        System.out.println("命令: screen | tap <id> | type <id> <文字> | back | wait <秒> | page <json> | release site|app <版本> [force] | offline | restart | qq install|ok|cancel|error | wx auth <code>|cancel | wx share ok|cancel|fail | quit");
                         continue;
                 }
                 host.waitFor(0.2);
