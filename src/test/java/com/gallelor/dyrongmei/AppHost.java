@@ -24,6 +24,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.gallelor.dyrongmei.apistub.ApiStandInServer;
 import com.gallelor.dyrongmei.inf.AnalyticsWebInterface;
 import com.gallelor.dyrongmei.wxapi.WXEntryActivity;
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -263,12 +266,20 @@ public class AppHost {
         settle();
     }
 
-    /** 当前可见的网页：ViewPager 中处于 RESUMED 的那一页，否则页面里第一个网页 */
+    /** 当前可见的网页；原生页面盖着网页时网页仍在下面运行，取最近的有网页的页面 */
     public android.webkit.WebView currentWebView() {
-        Activity a = activity();
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            android.webkit.WebView w = webViewOf(stack.get(i).controller.get());
+            if (w != null) return w;
+        }
+        return null;
+    }
+
+    /** 页面的网页：ViewPager 中当前那一页（菜单可见的），否则页面里第一个网页 */
+    private static android.webkit.WebView webViewOf(Activity a) {
         if (a instanceof FragmentActivity) {
             for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-                if (f.isResumed() && f.getView() != null) {
+                if (f.isMenuVisible() && f.getView() != null) {
                     android.webkit.WebView w = firstWebView(f.getView());
                     if (w != null) return w;
                 }
@@ -366,6 +377,36 @@ public class AppHost {
         IntentFilter filter = new IntentFilter(Tencent.ACTION_LOGIN);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         pm.addIntentFilterForActivity(auth, filter);
+    }
+
+    /** 装上微信：包名 com.tencent.mm，带微信 SDK 所比对的签名 */
+    public void installWeChat() throws Exception {
+        java.lang.reflect.Field sign = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        sign.setAccessible(true);
+        android.content.pm.PackageInfo wx = new android.content.pm.PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature((String) sign.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+    }
+
+    /** 图片选择器（库的页面）正在等的选择：PictureSelector 把 forResult 的监听存在最后一个 SelectorConfig 里 */
+    public SelectorConfig selector() {
+        return SelectorProviders.getInstance().getSelectorConfig();
+    }
+
+    /** 替图片选择器作答：选中这些文件（在缓存目录新建，内容为文件名） */
+    public void pick(String... names) throws java.io.IOException {
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        for (String name : names) {
+            java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            java.nio.file.Files.write(f.toPath(), name.getBytes());
+            LocalMedia m = new LocalMedia();
+            m.setRealPath(f.getPath());
+            chosen.add(m);
+        }
+        selector().onResultCallListener.onResult(chosen);
+        SelectorProviders.getInstance().reset();
+        settle();
     }
 
     /** 外部 App（如 QQ 授权页）作答：结果交给发起请求的页面 */

@@ -68,6 +68,14 @@ public class AppLauncher {
                         // 替身停止作答（下载失败）
                         host.api.stop();
                         break;
+                    case "pick":
+                        // pick <文件名...>：图片选择器选中这些文件；pick cancel：取消选择
+                        if (line.trim().equals("pick cancel")) {
+                            host.selector().onResultCallListener.onCancel();
+                        } else {
+                            host.pick(line.trim().substring(4).trim().isEmpty() ? new String[0] : line.trim().substring(5).split(" "));
+                        }
+                        break;
                     case "restart":
                         host.restart();
                         break;
@@ -83,7 +91,11 @@ public class AppLauncher {
                         }
                         break;
                     case "wx": {
-                        // wx auth <code>|cancel、wx share ok|cancel|fail：微信作答
+                        // wx install：装上微信；wx auth <code>|cancel、wx share ok|cancel|fail：微信作答
+                        if (parts[1].equals("install")) {
+                            host.installWeChat();
+                            break;
+                        }
                         String answer = parts.length > 2 ? parts[2] : "";
                         BaseResp resp = parts[1].equals("auth") ? new SendAuth.Resp() : new SendMessageToWX.Resp();
                         resp.errCode = answer.equals("cancel") ? BaseResp.ErrCode.ERR_USER_CANCEL
@@ -96,11 +108,11 @@ public class AppLauncher {
                         host.quit();
                         return;
                     default:
-                        System.out.println("命令: screen | tap <id> | type <id> <文字> | back | wait <秒> | page <json> | release site|app <版本> [force] | offline | restart | qq install|ok|cancel|error | wx auth <code>|cancel | wx share ok|cancel|fail | quit");
+                        System.out.println("命令: screen | tap <id> | type <id> <文字> | back | wait <秒> | page <json> | release site|app <版本> [force] | offline | pick <文件名...>|cancel | restart | qq install|ok|cancel|error | wx install|auth <code>|cancel | wx share ok|cancel|fail | quit");
                         continue;
                 }
                 host.waitFor(0.2);
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 System.out.println("出错: " + e);
             }
             System.out.println(host.screen());
