@@ -330,7 +330,7 @@ public class AppHost {
         b.append("Toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         if (!gallery.isEmpty()) b.append("图库: ").append(gallery.size()).append(" 张\n");
         for (Intent i : outside) {
-            b.append("交给系统: ").append(i.getAction()).append(' ').append(i.getData()).append(' ').append(i.getType()).append('\n');
+            b.append("交给系统: ").append(i.getAction() != null ? i.getAction() : i.getComponent().flattenToShortString()).append(' ').append(i.getData()).append(' ').append(i.getType()).append('\n');
         }
         android.webkit.WebView w = currentWebView();
         if (w != null) {
