@@ -97,6 +97,14 @@ public class AppHost {
         return start(intent, null, null);
     }
 
+    /** 已同意协议后的启动：点跳过，等首页网页就绪 */
+    public boolean openMain() {
+        com.gallelor.dyrongmei.utils.DYSharedPUtils.putBoolean("agree_agreement", true);
+        launch();
+        tap("stv_interval");
+        return waitUntil(() -> activity() instanceof MainActivity && currentWebView() != null);
+    }
+
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent, Screen parent, Integer requestCode) {
         try {

@@ -55,10 +55,7 @@ public class PageBridgeTest {
         // FileUtils 单例会留着上一个测试的 Application
         ReflectionHelpers.setStaticField(FileUtils.class, "instance", null);
         host = new AppHost();
-        DYSharedPUtils.putBoolean("agree_agreement", true);
-        host.launch();
-        host.tap("stv_interval");
-        assertTrue(host.waitUntil(() -> host.activity() instanceof MainActivity && host.currentWebView() != null));
+        assertTrue(host.openMain());
     }
 
     @After

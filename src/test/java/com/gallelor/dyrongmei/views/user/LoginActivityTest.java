@@ -57,7 +57,6 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
-        DYSharedPUtils.putBoolean("agree_agreement", true);
     }
 
     @After
@@ -67,9 +66,7 @@ public class LoginActivityTest {
     }
 
     private void openMain() {
-        host.launch();
-        host.tap("stv_interval");
-        assertTrue(host.waitUntil(() -> host.currentWebView() != null));
+        assertTrue(host.openMain());
     }
 
     // 页面的 login 打开登录页
