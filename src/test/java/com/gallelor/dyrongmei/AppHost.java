@@ -241,9 +241,21 @@ public class AppHost {
             View v = d.findViewById(id);
             if (v != null) return v;
         }
-        View v = activity().findViewById(id);
+        View v = id == 0 ? withText(activity().getWindow().getDecorView(), idName) : activity().findViewById(id);
         if (v == null) throw new IllegalArgumentException("没有这个控件：" + idName);
         return v;
+    }
+
+    /** 没有 id 的控件（如标题栏右侧的文字）按显示的文字找 */
+    private static View withText(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     public void tap(String idName) {
