@@ -414,19 +414,24 @@ public class AppHost {
         return SelectorProviders.getInstance().getSelectorConfig();
     }
 
-    /** 替图片选择器作答：选中这些文件（在缓存目录新建，内容为文件名） */
+    /** 替图片选择器作答：选中这些文件（在缓存目录新建，内容为文件名），names 为 null 时取消选择。
+     *  之后时钟前进，库才不把下一次打开当作连点（600 毫秒内）而丢掉 */
     public void pick(String... names) throws java.io.IOException {
-        ArrayList<LocalMedia> chosen = new ArrayList<>();
-        for (String name : names) {
-            java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-            java.nio.file.Files.write(f.toPath(), name.getBytes());
-            LocalMedia m = new LocalMedia();
-            m.setRealPath(f.getPath());
-            chosen.add(m);
+        if (names == null) {
+            selector().onResultCallListener.onCancel();
+        } else {
+            ArrayList<LocalMedia> chosen = new ArrayList<>();
+            for (String name : names) {
+                java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+                java.nio.file.Files.write(f.toPath(), name.getBytes());
+                LocalMedia m = new LocalMedia();
+                m.setRealPath(f.getPath());
+                chosen.add(m);
+            }
+            selector().onResultCallListener.onResult(chosen);
         }
-        selector().onResultCallListener.onResult(chosen);
         SelectorProviders.getInstance().reset();
-        settle();
+        waitFor(0.7);
     }
 
     /** 外部 App（如 QQ 授权页）作答：结果交给发起请求的页面 */

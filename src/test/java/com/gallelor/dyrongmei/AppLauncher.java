@@ -70,11 +70,8 @@ public class AppLauncher {
                         break;
                     case "pick":
                         // pick <文件名...>：图片选择器选中这些文件；pick cancel：取消选择
-                        if (line.trim().equals("pick cancel")) {
-                            host.selector().onResultCallListener.onCancel();
-                        } else {
-                            host.pick(line.trim().substring(4).trim().isEmpty() ? new String[0] : line.trim().substring(5).split(" "));
-                        }
+                        host.pick(line.trim().equals("pick cancel") ? null
+                                : line.trim().substring(4).trim().isEmpty() ? new String[0] : line.trim().substring(5).split(" "));
                         break;
                     case "restart":
                         host.restart();

@@ -98,11 +98,6 @@ public class NativeScreensTest {
         return c;
     }
 
-    private void pick(String... names) throws Exception {
-        host.pick(names);
-        host.waitFor(0.7);
-    }
-
     @Test
     public void chooseResourceUploadsThePickedFileAndAnswersItsUrl() throws Exception {
         host.page("{\"fcName\":\"login\"}");
@@ -111,7 +106,7 @@ public class NativeScreensTest {
         assertEquals(SelectMimeType.ofImage(), selector().chooseMode);
         assertEquals(3, selector().maxSelectNum);
         assertSame(GlideEngine.createGlideEngine(), selector().imageEngine);
-        pick("a.png");
+        host.pick("a.png");
         assertTrue(host.waitUntil(() -> host.lastJs().contains("chooseResourceCallback")));
         JsonObject a = answer(host.currentWebView(), "chooseResource");
         assertEquals(200, a.get("code").getAsInt());
@@ -123,17 +118,16 @@ public class NativeScreensTest {
     public void chooseResourceCancelNothingChosenAndRefusedUpload() throws Exception {
         page("chooseResource", "\"mimeType\":0");
         assertEquals(SelectMimeType.ofAll(), selector().chooseMode);
-        selector().onResultCallListener.onCancel();
+        host.pick((String[]) null);
         assertAnswer("chooseResource", 201, "取消选择");
-        host.waitFor(0.7);
         page("chooseResource", "\"mimeType\":2");
         assertEquals(SelectMimeType.ofVideo(), selector().chooseMode);
         assertEquals(1, selector().maxSelectNum);
-        pick();
+        host.pick();
         assertAnswer("chooseResource", 202, "未选择");
         // 未登录：服务器拒绝上传，显示它的原因
         page("chooseResource", "");
-        pick("b.png");
+        host.pick("b.png");
         assertTrue(host.waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
         assertAnswer("chooseResource", 202, "未选择");
     }
@@ -149,12 +143,12 @@ public class NativeScreensTest {
         assertEquals("4", ((TextView) host.find("tv_content_length")).getText().toString());
         host.tap("iv_add_picture");
         assertEquals(SelectMimeType.ofImage(), selector().chooseMode);
-        pick("a.png");
+        host.pick("a.png");
         RecyclerView list = (RecyclerView) host.find("rv_picture");
         assertTrue(host.waitUntil(() -> list.getChildCount() == 1));
         host.tap("iv_add_video");
         assertEquals(SelectMimeType.ofVideo(), selector().chooseMode);
-        pick("b.mp4");
+        host.pick("b.mp4");
         assertTrue(host.waitUntil(() -> list.getChildCount() == 2));
         list.getChildAt(0).performLongClick();
         ((TitleBar) host.find("title_bar")).getRightTextView().performClick();
