@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.gallelor.dyrongmei.R;
+import com.gallelor.dyrongmei.utils.DYDensity;
 
 /**
  * 标题栏：左边返回按钮，中间标题，右边文字按钮
@@ -89,7 +90,7 @@ public class TitleBar extends FrameLayout {
     }
 
     private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+        return DYDensity.dipToPx(getContext(), value);
     }
 
     private float sp(float value) {
