@@ -248,10 +248,15 @@ public class AppHost {
 
     /** 没有 id 的控件（如标题栏右侧的文字）按显示的文字找 */
     private static View withText(View v, String text) {
-        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        return first(v, x -> x.isShown() && x instanceof TextView && text.contentEquals(((TextView) x).getText()));
+    }
+
+    /** 视图树中第一个符合条件的控件 */
+    private static View first(View v, java.util.function.Predicate<View> match) {
+        if (match.test(v)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                View found = first(((ViewGroup) v).getChildAt(i), match);
                 if (found != null) return found;
             }
         }
@@ -309,14 +314,7 @@ public class AppHost {
     }
 
     private static android.webkit.WebView firstWebView(View v) {
-        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                android.webkit.WebView w = firstWebView(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
+        return (android.webkit.WebView) first(v, x -> x instanceof android.webkit.WebView);
     }
 
     public static List<Dialog> shownDialogs() {
