@@ -7,6 +7,7 @@
 package com.gallelor.dyrongmei.apistub;
 
 import com.gallelor.dyrongmei.api.ApiConfig;
+import com.gallelor.dyrongmei.utils.DYAndroid;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -27,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -186,13 +186,12 @@ public class ApiStandInServer {
                 return ok("上传成功", new JsonPrimitive(putFile(ext, req.file)));
             }
             case ApiConfig.GET_STATIC_RESOURCE: {
-                // 与 App 一样只比较数字：App 新版本比所问版本新就答它，否则答最新的静态资源包
-                int asked = version(req.get("version"));
-                if (appRelease != null && version(appRelease.get("version").getAsString()) > asked) {
+                // 与 App 一样按段比较版本号：App 新版本比所问版本新就答它，否则答最新的静态资源包
+                if (appRelease != null && DYAndroid.compareVersion(appRelease.get("version").getAsString(), req.get("version")) > 0) {
                     return ok("获取成功", appRelease);
                 }
                 return ok("获取成功", sitePackages.stream()
-                        .max(Comparator.comparingInt(pack -> version(pack.get("version").getAsString()))).orElse(null));
+                        .max((p, q) -> DYAndroid.compareVersion(p.get("version").getAsString(), q.get("version").getAsString())).orElse(null));
             }
             default:
                 // 启动图广告列表：路径常量自带 mark 查询参数
@@ -278,11 +277,6 @@ public class ApiStandInServer {
         release.addProperty("updateDesc", desc);
         release.addProperty("force", force ? 1 : 0);
         return release;
-    }
-
-    // 版本号只取数字比较，与 App 相同
-    private static int version(String v) {
-        return Integer.parseInt(v.replace(".", ""));
     }
 
     private static boolean isPhone(String phone) {

@@ -129,7 +129,7 @@ public class MainActivity extends DYBindingActivity<ActivityMainBinding> {
     private void checkStaticResourceNewVersion(boolean isShowCurrentNewestVersion) {
         // 静态资源当前版本
         String version = DYSharedPUtils.getString("h5_version");
-        if (!TextUtils.isEmpty(version) && !version.equals("0.1.0") && (Integer.parseInt(version.replace(".", ""))) > (Integer.parseInt("0.1.0".replace(".", "")))) {
+        if (!TextUtils.isEmpty(version) && !version.equals("0.1.0") && DYAndroid.compareVersion(version, "0.1.0") > 0) {
             // 优先读取保存的版本号
             DYSharedPUtils.putString("h5_version", version);
             // 检查静态资源更新
@@ -328,7 +328,7 @@ public class MainActivity extends DYBindingActivity<ActivityMainBinding> {
                     @Override
                     public void onSucceed(HttpData<JsonObject> result) {
                         hideLoadingDialog();
-                        if (result != null && result.getCode() == 1 && (result.getStatus() == 200 || result.getData() != null)) {
+                        if (result != null && result.getCode() == 1 && (result.getStatus() == 200 && result.getData() != null)) {
                             DYSharedPUtils.putString("user_info", GsonUtil.gson.toJson(result.getData()));
                         }
                     }
@@ -362,7 +362,7 @@ public class MainActivity extends DYBindingActivity<ActivityMainBinding> {
                             int updateType = result.getData().getUpdateType();   // 1 静态资源，2 App
                             String currentVersion =  DYAndroid.getVersionName(MainActivity.this);
                             String staticVersion = DYSharedPUtils.getString("h5_version");
-                            if (Integer.parseInt(newversion.replace(".", "")) > Integer.parseInt(updateType == 1 ? staticVersion.replace(".", "") : currentVersion.replace(".", ""))) {
+                            if (DYAndroid.compareVersion(newversion, updateType == 1 ? staticVersion : currentVersion) > 0) {
                                 final StaticResourceBean update = result.getData();
                                 final UpdateDialog updateDialog = new UpdateDialog(MainActivity.this, "发现新版本", update.getVersion(), update.getUpdateDesc(), update.getForce() == 1);
                                 updateDialog.setSelectedListener(new UpdateDialog.OnSelectedListener() {

@@ -79,6 +79,13 @@ public class SplashActivity extends DYBindingActivity<ActivitySplashBinding> {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开启动页时停止倒计时
+        CountDownUtil.cancel();
+    }
+
     /**
      * 跳转到用户协议
      */
@@ -120,13 +127,12 @@ public class SplashActivity extends DYBindingActivity<ActivitySplashBinding> {
                 }
             }
 
-            try {
-                FileOutputStream outputStream = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 outputStream.flush();
-                outputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             DYSharedPUtils.putString("app_logo", imageFile.getAbsolutePath());

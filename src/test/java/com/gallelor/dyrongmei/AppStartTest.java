@@ -172,7 +172,10 @@ public class AppStartTest {
         String[] urls = {base + "main", base + "serve", "http://newspaper.example:8389/", base + "video", base + "user"};
         for (int i = 0; i < 5; i++) {
             com.tencent.smtt.sdk.WebView x5 = ((FragmentStatePagerAdapter) vp.getAdapter()).getItem(i).getView().findViewById(R.id.wv_main);
-            assertEquals(urls[i], shadowOf((android.webkit.WebView) x5.getView()).getLastLoadedUrl());
+            android.webkit.WebView web = (android.webkit.WebView) x5.getView();
+            assertEquals(urls[i], shadowOf(web).getLastLoadedUrl());
+            // 文件地址的页面不能跨源、不能读其他本地文件
+            assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs() || web.getSettings().getAllowFileAccessFromFileURLs());
         }
         assertTrue(host.waitUntil(this::deployed));
         assertArrayEquals(indexHtml(), new URL(base.substring(0, base.length() - 2)).openStream().readAllBytes());

@@ -106,19 +106,23 @@ public class UpdateTest {
         assertEquals("0.2.0", DYSharedPUtils.getString("h5_version"));
     }
 
+    // 版本号按段比较：0.10 比内置的 0.1.0 新，1.0 又比 0.10 新
     @Test
-    public void nextStartDeploysDownloadedPackage() throws Exception {
-        File zip = new File(cache, "html/H5-0.3.0.zip");
+    public void nextStartDeploysDownloadedPackageAndVersionsCompareByPart() throws Exception {
+        File zip = new File(cache, "html/H5-0.10.zip");
         zip.getParentFile().mkdirs();
-        Files.write(zip.toPath(), site("0.3.0"));
-        DYSharedPUtils.putString("h5_version", "0.3.0");
+        Files.write(zip.toPath(), site("0.10"));
+        DYSharedPUtils.putString("h5_version", "0.10");
         RuntimeEnvironment.getApplication().onCreate();
+        host.api.addSitePackage("1.0", "", false, site("1.0"));
         start();
         assertTrue(host.waitUntil(() -> host.currentWebView() != null));
-        assertEquals("0.3.0", DYSharedPUtils.getString("h5_version"));
+        assertEquals("0.10", DYSharedPUtils.getString("h5_version"));
         try (InputStream in = new URL("http://127.0.0.1:" + DYConfig.H5_WEBSITE_PORT + "/index.html").openStream()) {
-            assertEquals("<html>H5-0.3.0</html>", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals("<html>H5-0.10</html>", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+        dialog();
+        assertEquals("V1.0", text("tv_update_version"));
     }
 
     @Test
@@ -198,5 +202,17 @@ public class UpdateTest {
         assertTrue(toast("更新失败：网络请求异常，请检查网络"));
         assertTrue(dialogs(ProgressDialog.class).isEmpty());
         assertEquals("0.1.0", DYSharedPUtils.getString("h5_version"));
+    }
+
+    @Test
+    public void failedAppDownloadClosesProgress() throws Exception {
+        host.api.setAppRelease("1.1.0", "", false, new byte[1]);
+        start();
+        dialog();
+        host.api.stop();
+        host.tap("stv_go_update");
+        assertTrue(toast("更新失败：网络请求异常，请检查网络"));
+        assertTrue(dialogs(ProgressDialog.class).isEmpty());
+        assertTrue(host.outside.isEmpty());
     }
 }

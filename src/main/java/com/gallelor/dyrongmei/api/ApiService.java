@@ -1,9 +1,8 @@
 package com.gallelor.dyrongmei.api;
 
-import android.database.Observable;
-
 import java.util.Map;
 
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -13,7 +12,7 @@ import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 /**
- * Observable here is the android.database class imported above.
+ * Retrofit 接口，构建时需加 RxJava2 的 CallAdapter
  */
 public interface ApiService {
 

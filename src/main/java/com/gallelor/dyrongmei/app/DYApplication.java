@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.gallelor.dyrongmei.api.http.model.RequestHandler;
 import com.gallelor.dyrongmei.api.http.server.ReleaseServer;
 import com.gallelor.dyrongmei.config.DYConfig;
+import com.gallelor.dyrongmei.utils.DYAndroid;
 import com.gallelor.dyrongmei.utils.DYSharedPUtils;
 import com.gallelor.dyrongmei.utils.FileUtils;
 import com.gallelor.dyrongmei.utils.FontsUtils;
@@ -53,10 +54,7 @@ public class DYApplication extends Application {
         boolean buildIn;
         String h5ZipFileName = "";
         if (!TextUtils.isEmpty(h5_version_sp) && !h5_version_sp.equals("0.1.0")) {
-            int sp_version = Integer.parseInt(h5_version_sp.replace(".", ""));
-            int build_version = Integer.parseInt("0.1.0".replace(".", ""));
-
-            if (sp_version > build_version) {
+            if (DYAndroid.compareVersion(h5_version_sp, "0.1.0") > 0) {
                 buildIn = false;
                 h5ZipFileName = DYConfig.getH5ZipFileName(h5_version_sp);
                 //记录版本号

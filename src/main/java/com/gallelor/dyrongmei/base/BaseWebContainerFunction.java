@@ -484,6 +484,9 @@ public class BaseWebContainerFunction {
 
     private void comment() {
         CommentFragment commentFragment = new CommentFragment() ;
+        Bundle bundle = new Bundle() ;
+        bundle.putString("fragmentUUID" , fragmentUUID) ;
+        commentFragment.setArguments(bundle);
         commentFragment.show(((Activity)mContext).getFragmentManager(),"comment");
     }
 
@@ -682,6 +685,7 @@ public class BaseWebContainerFunction {
                             }
                             // 通知上传
                             UploadPicEvent uploadPicEvent = new UploadPicEvent() ;
+                            uploadPicEvent.setFragmentUUID(fragmentUUID);
                             uploadPicEvent.setUploadFiles(uploadFiles);
                             EventBus.getDefault().post(uploadPicEvent);
                         }else{

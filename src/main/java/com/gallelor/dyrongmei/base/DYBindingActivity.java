@@ -179,6 +179,8 @@ public abstract class DYBindingActivity<T extends ViewBinding> extends AppCompat
     //-----微信登录 start-----//
     /** IWXAPI 是第三方app和微信通信的openapi接口 */
     protected IWXAPI api;
+    /** 微信刷新广播，页面销毁时注销 */
+    private BroadcastReceiver wxRefreshReceiver;
 
     protected void regToWx() {
 
@@ -189,14 +191,23 @@ public abstract class DYBindingActivity<T extends ViewBinding> extends AppCompat
         api.registerApp("YOUR_WX_APP_ID");
 
         //微信刷新时重新注册
-        registerReceiver(new BroadcastReceiver() {
+        wxRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
                 api.registerApp("YOUR_WX_APP_ID");
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        registerReceiver(wxRefreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (wxRefreshReceiver != null) {
+            unregisterReceiver(wxRefreshReceiver);
+        }
     }
     //-----微信登录 end-----//
 

@@ -3,6 +3,7 @@ package com.gallelor.dyrongmei.base;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -13,6 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.ContextMenu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -74,6 +76,15 @@ public abstract class DYWebFragment<T extends ViewBinding> extends DYFragment<T>
     public void onDestroy() {
         super.onDestroy();
         getWebInterface().removeListener();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // 移除加到 Activity 上的视频容器，视图重建时会再加
+        if (flVideoContainer != null) {
+            ((ViewGroup) flVideoContainer.getParent()).removeView(flVideoContainer);
+        }
     }
 
     protected BaseWebContainerFunction createWebContainerFunction() {
@@ -244,7 +255,8 @@ public abstract class DYWebFragment<T extends ViewBinding> extends DYFragment<T>
         if (webView == null) {
             return;
         }
-        WebView.setWebContentsDebuggingEnabled(true);
+        // 仅可调试的包开启网页调试
+        WebView.setWebContentsDebuggingEnabled((requireContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         com.tencent.smtt.sdk.WebSettings x5WebViewExtension = webView.getSettings();
         //设置是否加载图片
         x5WebViewExtension.setLoadsImagesAutomatically(true);
@@ -288,10 +300,10 @@ public abstract class DYWebFragment<T extends ViewBinding> extends DYFragment<T>
         //解决webview全白
         webView.setBackgroundColor(Color.argb(1, 0, 0, 0));
 
-        // 是否允许从文件地址加载文件
-        x5WebViewExtension.setAllowUniversalAccessFromFileURLs(true);
-        // 是否允许从文件访问本地文件内容
-        x5WebViewExtension.setAllowFileAccessFromFileURLs(true);
+        // 不允许文件地址的页面跨源访问（网站由本地服务器以 http 提供）
+        x5WebViewExtension.setAllowUniversalAccessFromFileURLs(false);
+        // 不允许文件地址的页面读取其他本地文件
+        x5WebViewExtension.setAllowFileAccessFromFileURLs(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             x5WebViewExtension.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  //5.0以上可以开启
         }

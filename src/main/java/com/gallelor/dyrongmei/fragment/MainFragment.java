@@ -122,6 +122,10 @@ public class MainFragment extends DYWebFragment<FragmentMainBinding> {
     // 收到评论完成事件事件
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void commentEvent(CommentEvent event) {
+        // 只交给打开评论框的页面
+        if (!fragmentUUID.equals(event.getFragmentUUID())) {
+            return;
+        }
         if (baseWebContainerFunction != null) {
             baseWebContainerFunction.commentCallback(webView, event.getComment());
         }
@@ -143,9 +147,9 @@ public class MainFragment extends DYWebFragment<FragmentMainBinding> {
     // 收到上传本地图片事件
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void uploadPicEvent(UploadPicEvent event) {
-        // Each path becomes a File, but only the first is uploaded; further selections are
-        // dropped.
-        if (event != null && !event.getUploadFiles().isEmpty()) {
+        // Only the page that picked uploads. Each path becomes a File, but only the first is
+        // uploaded; further selections are dropped.
+        if (event != null && fragmentUUID.equals(event.getFragmentUUID()) && !event.getUploadFiles().isEmpty()) {
             List<File> selectImageFiles = new ArrayList<>();
             for (String imgUrl : event.getUploadFiles()) {
                 selectImageFiles.add(new File(imgUrl));

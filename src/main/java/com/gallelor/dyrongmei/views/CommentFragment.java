@@ -15,7 +15,7 @@ import com.hjq.toast.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 评论输入框（页面的 comment 打开），发布后以 CommentEvent 交给页面
+ * 评论输入框（页面的 comment 打开，参数 fragmentUUID 打开它的页面标识），发布后以 CommentEvent 交给该页面
  */
 public class CommentFragment extends DialogFragment {
 
@@ -37,6 +37,7 @@ public class CommentFragment extends DialogFragment {
                 return;
             }
             CommentEvent commentEvent = new CommentEvent();
+            commentEvent.setFragmentUUID(getArguments().getString("fragmentUUID"));
             commentEvent.setComment(comment);
             EventBus.getDefault().post(commentEvent);
             dismiss();

@@ -92,6 +92,17 @@ public class NativeScreensTest {
         assertTrue(host.waitUntil(() -> host.activity() == main));
     }
 
+    // 最后收到 <fc>Callback 的 Tab 网页个数
+    private int answeredPages(String fc) {
+        int answered = 0;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof MainFragment)) continue;
+            com.tencent.smtt.sdk.WebView w = f.getView().findViewById(R.id.wv_main);
+            if (shadowOf((android.webkit.WebView) w.getView()).getLastLoadedUrl().contains(fc + "Callback")) answered++;
+        }
+        return answered;
+    }
+
     private SelectorConfig selector() {
         SelectorConfig c = host.selector();
         assertNotNull(c.onResultCallListener);
@@ -112,6 +123,8 @@ public class NativeScreensTest {
         assertEquals(200, a.get("code").getAsInt());
         URL url = new URL(a.getAsJsonArray("data").get(0).getAsString());
         assertEquals("a.png", new String(url.openStream().readAllBytes()));
+        // 只有选图的页面上传并收到回答
+        assertEquals(1, answeredPages("chooseResource"));
     }
 
     @Test
@@ -157,13 +170,7 @@ public class NativeScreensTest {
         assertEquals("春天来了", data.get("content").getAsString());
         assertEquals(1, data.getAsJsonArray("pictureUrls").size());
         assertTrue(data.getAsJsonArray("pictureUrls").get(0).getAsString().endsWith(".mp4"));
-        int answered = 0;
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (!(f instanceof MainFragment)) continue;
-            com.tencent.smtt.sdk.WebView w = f.getView().findViewById(R.id.wv_main);
-            if (shadowOf((android.webkit.WebView) w.getView()).getLastLoadedUrl().contains("publishLifeCircleCallback")) answered++;
-        }
-        assertEquals(1, answered);
+        assertEquals(1, answeredPages("publishLifeCircle"));
         host.page("{\"fcName\":\"closePublishLifeCircle\"}");
         assertAnswer("closePublishLifeCircle", 200, "关闭成功");
         assertSame(main, host.activity());
@@ -213,6 +220,7 @@ public class NativeScreensTest {
         host.tap("tv_publish");
         assertAnswer("comment", 200, "评论成功");
         assertEquals("说得好", answer(host.currentWebView(), "comment").getAsJsonObject("data").get("content").getAsString());
+        assertEquals(1, answeredPages("comment"));
         assertTrue(AppHost.shownDialogs().isEmpty());
     }
 

@@ -148,6 +148,8 @@ public class LoginActivity extends DYBindingActivity<ActivityLoginBinding> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // 停止验证码倒计时
+        CountDownUtil.cancel();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -380,9 +382,7 @@ public class LoginActivity extends DYBindingActivity<ActivityLoginBinding> {
                     @Override
                     public void onSucceed(HttpData<JsonObject> result) {
                         hideLoadingDialog();
-                        // Unlike the login calls, this accepts code 1 with either status 200 or
-                        // non-null data.
-                        if (result != null && result.getCode() == 1 && (result.getStatus() == 200 || result.getData() != null)) {
+                        if (result != null && result.getCode() == 1 && (result.getStatus() == 200 && result.getData() != null)) {
                             // Token and user info are saved only after the profile is fetched, so
                             // a failed profile call leaves no partial login stored.
                             DYSharedPUtils.putString("app_token", token);
