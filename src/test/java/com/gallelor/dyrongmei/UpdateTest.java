@@ -192,27 +192,27 @@ public class UpdateTest {
         assertTrue(dialogs(UpdateDialog.class).isEmpty());
     }
 
-    @Test
-    public void failedDownloadShowsReason() throws Exception {
-        host.api.addSitePackage("0.2.0", "", false, site("0.2.0"));
+    // 去更新后下载失败：进度框关闭，显示原因
+    private void downloadFails() {
         start();
         dialog();
         host.api.stop();
         host.tap("stv_go_update");
         assertTrue(toast("更新失败：网络请求异常，请检查网络"));
         assertTrue(dialogs(ProgressDialog.class).isEmpty());
+    }
+
+    @Test
+    public void failedDownloadShowsReason() throws Exception {
+        host.api.addSitePackage("0.2.0", "", false, site("0.2.0"));
+        downloadFails();
         assertEquals("0.1.0", DYSharedPUtils.getString("h5_version"));
     }
 
     @Test
     public void failedAppDownloadClosesProgress() throws Exception {
         host.api.setAppRelease("1.1.0", "", false, new byte[1]);
-        start();
-        dialog();
-        host.api.stop();
-        host.tap("stv_go_update");
-        assertTrue(toast("更新失败：网络请求异常，请检查网络"));
-        assertTrue(dialogs(ProgressDialog.class).isEmpty());
+        downloadFails();
         assertTrue(host.outside.isEmpty());
     }
 }
