@@ -313,6 +313,15 @@ public class AppHost {
         return firstWebView(a.getWindow().getDecorView());
     }
 
+    /** 首页各 Tab（MainFragment）的网页 */
+    public static List<android.webkit.WebView> tabPages(Activity main) {
+        List<android.webkit.WebView> pages = new ArrayList<>();
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.gallelor.dyrongmei.fragment.MainFragment) pages.add(firstWebView(f.requireView()));
+        }
+        return pages;
+    }
+
     private static android.webkit.WebView firstWebView(View v) {
         return (android.webkit.WebView) first(v, x -> x instanceof android.webkit.WebView);
     }

@@ -9,14 +9,10 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallelor.dyrongmei.AppHost;
 import com.gallelor.dyrongmei.MainActivity;
-import com.gallelor.dyrongmei.R;
-import com.gallelor.dyrongmei.fragment.MainFragment;
 import com.gallelor.dyrongmei.utils.GlideEngine;
 import com.gallelor.dyrongmei.widget.DYStandardGSYVideoPlayer;
 import com.gallelor.dyrongmei.widget.TitleBar;
@@ -95,10 +91,8 @@ public class NativeScreensTest {
     // 最后收到 <fc>Callback 的 Tab 网页个数
     private int answeredPages(String fc) {
         int answered = 0;
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (!(f instanceof MainFragment)) continue;
-            com.tencent.smtt.sdk.WebView w = f.getView().findViewById(R.id.wv_main);
-            if (shadowOf((android.webkit.WebView) w.getView()).getLastLoadedUrl().contains(fc + "Callback")) answered++;
+        for (android.webkit.WebView w : AppHost.tabPages(main)) {
+            if (shadowOf(w).getLastLoadedUrl().contains(fc + "Callback")) answered++;
         }
         return answered;
     }

@@ -11,14 +11,12 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.gallelor.dyrongmei.AppHost;
 import com.gallelor.dyrongmei.MainActivity;
 import com.gallelor.dyrongmei.R;
 import com.gallelor.dyrongmei.api.ApiConfig;
 import com.gallelor.dyrongmei.config.DYConfig;
-import com.gallelor.dyrongmei.fragment.MainFragment;
 import com.gallelor.dyrongmei.utils.CountDownUtil;
 import com.gallelor.dyrongmei.utils.DYSharedPUtils;
 import com.gallelor.dyrongmei.views.DYWebActivity;
@@ -92,15 +90,12 @@ public class LoginActivityTest {
     private void assertLoggedIn(String nickname) {
         assertTrue(host.waitUntil(() -> host.activity() instanceof MainActivity));
         assertEquals(nickname, JsonParser.parseString(stored("user_info")).getAsJsonObject().get("nickname").getAsString());
-        int pages = 0;
-        for (Fragment f : ((MainActivity) host.activity()).getSupportFragmentManager().getFragments()) {
-            if (!(f instanceof MainFragment)) continue;
-            com.tencent.smtt.sdk.WebView w = f.requireView().findViewById(R.id.wv_main);
-            String js = shadowOf((android.webkit.WebView) w.getView()).getLastLoadedUrl();
+        java.util.List<android.webkit.WebView> pages = AppHost.tabPages(host.activity());
+        for (android.webkit.WebView w : pages) {
+            String js = shadowOf(w).getLastLoadedUrl();
             assertTrue(js, js.startsWith("javascript:loginCallback(") && js.contains(stored("app_token")) && js.contains(nickname));
-            pages++;
         }
-        assertEquals(5, pages);
+        assertEquals(5, pages.size());
     }
 
     @Test
