@@ -416,7 +416,7 @@ public class MainActivity extends DYBindingActivity<ActivityMainBinding> {
      */
     private void downloadStaticResource(String downloadUrl, final String version) {
         final ProgressDialog progressDialog = new ProgressDialog(this);
-        progressDialog.setProgressStyle(android.app.ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setMax(100);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -470,24 +470,24 @@ public class MainActivity extends DYBindingActivity<ActivityMainBinding> {
      * @param version 版本
      */
     private void downloadApp(String downloadUrl, final String version) {
-        File apkFIle = new File(getExternalCacheDir() + "/app/", "app-" + version + ".apk");
+        File apkFile = new File(getExternalCacheDir() + "/app/", "app-" + version + ".apk");
         String apk_version = DYSharedPUtils.getString("app_version");
 
         // 缓存中存在
-        if (apkFIle.exists() && !TextUtils.isEmpty(apk_version)) {
-            installAPK(apkFIle);
+        if (apkFile.exists() && !TextUtils.isEmpty(apk_version)) {
+            installAPK(apkFile);
             return;
         }
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
-        progressDialog.setProgressStyle(android.app.ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setMax(100);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         EasyHttp.download(this)
                 .method(HttpMethod.GET)
-                .file(apkFIle)
+                .file(apkFile)
                 .url(downloadUrl)
                 .listener(new OnDownloadListener() {
                     @Override
@@ -504,7 +504,7 @@ public class MainActivity extends DYBindingActivity<ActivityMainBinding> {
                     public void onComplete(File file) {
                         DYSharedPUtils.putString("app_version", version);
                         progressDialog.dismiss();
-                        installAPK(apkFIle);
+                        installAPK(apkFile);
                     }
 
                     @Override

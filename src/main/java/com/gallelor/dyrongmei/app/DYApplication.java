@@ -40,7 +40,7 @@ public class DYApplication extends Application {
         // Toast 框架初始化
         ToastUtils.init(this);
         //初始化网络请求框架
-        initApiManger();
+        initApiManager();
 
         //初始化 x5 WebView 内核
         initX5WebView(this);
@@ -78,7 +78,7 @@ public class DYApplication extends Application {
     /**
      * 初始化网络请求框架
      */
-    private void initApiManger() {
+    private void initApiManager() {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .build();
         EasyConfig.with(okHttpClient)
@@ -115,7 +115,7 @@ public class DYApplication extends Application {
 
             //x5内核初始化完成的回调，为true表示x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核。
             @Override
-            public void onViewInitFinished(boolean b) {
+            public void onViewInitFinished(boolean isX5Core) {
             }
         });
     }

@@ -58,7 +58,7 @@ public class BaseWebContainerFunction {
         this.fragmentUUID = fragmentUUID ;
     }
 
-    public void excute(String answer , WebView webView){
+    public void execute(String answer , WebView webView){
         Log.i(TAG , answer) ;
         // 解析成 json
         JsonObject answerDataObj = GsonUtil.gson.fromJson(answer , JsonObject.class) ;

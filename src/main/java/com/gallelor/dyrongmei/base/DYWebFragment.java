@@ -94,7 +94,7 @@ public abstract class DYWebFragment<T extends ViewBinding> extends DYFragment<T>
     @Override
     public void onPostMessage(String answerData) {
         if (!TextUtils.isEmpty(answerData)) {
-            baseWebContainerFunction.excute(answerData, webView);
+            baseWebContainerFunction.execute(answerData, webView);
         }else {
             Log.e(TAG,"answerData is null ");
         }
@@ -141,11 +141,11 @@ public abstract class DYWebFragment<T extends ViewBinding> extends DYFragment<T>
             /**
              * 加载页面的进度
              * @param webView
-             * @param i
+             * @param newProgress
              */
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
 
             }
 
@@ -223,8 +223,8 @@ public abstract class DYWebFragment<T extends ViewBinding> extends DYFragment<T>
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
 
             }
 
@@ -237,10 +237,10 @@ public abstract class DYWebFragment<T extends ViewBinding> extends DYFragment<T>
             }
 
             @Override
-            public void onReceivedSslError(WebView webView, SslErrorHandler httpAuthHandler, SslError httpError) {
-                super.onReceivedSslError(webView, httpAuthHandler, httpError);
+            public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
+                super.onReceivedSslError(webView, handler, error);
                 //证书校验失败时取消加载
-                httpAuthHandler.cancel();
+                handler.cancel();
             }
         });
 
@@ -257,58 +257,58 @@ public abstract class DYWebFragment<T extends ViewBinding> extends DYFragment<T>
         }
         // 仅可调试的包开启网页调试
         WebView.setWebContentsDebuggingEnabled((requireContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
-        com.tencent.smtt.sdk.WebSettings x5WebViewExtension = webView.getSettings();
+        WebSettings webSettings = webView.getSettings();
         //设置是否加载图片
-        x5WebViewExtension.setLoadsImagesAutomatically(true);
+        webSettings.setLoadsImagesAutomatically(true);
         //支持通过js打开新的窗口
-        x5WebViewExtension.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         //开启数据库存储
-        x5WebViewExtension.setDatabaseEnabled(true);
+        webSettings.setDatabaseEnabled(true);
         //启用插件
-        x5WebViewExtension.setPluginState(com.tencent.smtt.sdk.WebSettings.PluginState.ON);
-        x5WebViewExtension.setTextZoom(100);
-        x5WebViewExtension.setRenderPriority(com.tencent.smtt.sdk.WebSettings.RenderPriority.HIGH);
+        webSettings.setPluginState(WebSettings.PluginState.ON);
+        webSettings.setTextZoom(100);
+        webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         // 允许访问文件数据
-        x5WebViewExtension.setAllowContentAccess(true);
+        webSettings.setAllowContentAccess(true);
         // 开启 DOM storage API 功能
-        x5WebViewExtension.setDomStorageEnabled(true);
+        webSettings.setDomStorageEnabled(true);
         //设置H5的数据库路径
-        x5WebViewExtension.setDatabasePath(requireActivity().getApplicationContext().getFilesDir().getAbsolutePath() + "/databases");
+        webSettings.setDatabasePath(requireActivity().getApplicationContext().getFilesDir().getAbsolutePath() + "/databases");
         //设置最大缓存值
-        x5WebViewExtension.setAppCacheMaxSize(32 * 1024 * 1024);
+        webSettings.setAppCacheMaxSize(32 * 1024 * 1024);
         //设置H5的缓存路径
-        x5WebViewExtension.setAppCachePath(requireActivity().getApplicationContext().getFilesDir().getAbsolutePath() + "/cache");
+        webSettings.setAppCachePath(requireActivity().getApplicationContext().getFilesDir().getAbsolutePath() + "/cache");
         //设置H5存储
-        x5WebViewExtension.setAppCacheEnabled(true);
+        webSettings.setAppCacheEnabled(true);
         // 允许访问文件
-        x5WebViewExtension.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(true);
         //允许执行JavaScript
-        x5WebViewExtension.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptEnabled(true);
         //设置缓存模式
-        x5WebViewExtension.setCacheMode(com.tencent.smtt.sdk.WebSettings.LOAD_NO_CACHE);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         //将图片调整为适合webView大小
-        x5WebViewExtension.setUseWideViewPort(true);
+        webSettings.setUseWideViewPort(true);
         // 缩放至屏幕大小显示
-        x5WebViewExtension.setLoadWithOverviewMode(true);
+        webSettings.setLoadWithOverviewMode(true);
         // 支持缩放，默认true
-        x5WebViewExtension.setSupportZoom(true);
+        webSettings.setSupportZoom(true);
         // 设置缩放工具具体实现方式，是否支持手势缩放。true时，缩放工具不显示
-        x5WebViewExtension.setBuiltInZoomControls(true);
+        webSettings.setBuiltInZoomControls(true);
         // 设置缩放控件是否显示，默认为false
-        x5WebViewExtension.setDisplayZoomControls(false);
-        x5WebViewExtension.setLayoutAlgorithm(com.tencent.smtt.sdk.WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        webSettings.setDisplayZoomControls(false);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         //解决webview全白
         webView.setBackgroundColor(Color.argb(1, 0, 0, 0));
 
         // 不允许文件地址的页面跨源访问（网站由本地服务器以 http 提供）
-        x5WebViewExtension.setAllowUniversalAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         // 不允许文件地址的页面读取其他本地文件
-        x5WebViewExtension.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowFileAccessFromFileURLs(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            x5WebViewExtension.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  //5.0以上可以开启
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  //5.0以上可以开启
         }
 
-        SettingUtil.getInstance().setUserAgent(getActivity(), x5WebViewExtension);
+        SettingUtil.getInstance().setUserAgent(getActivity(), webSettings);
         //webview窗口获得焦点,以至于编辑框可用
         webView.requestFocus(View.FOCUS_DOWN);
 
@@ -318,13 +318,13 @@ public abstract class DYWebFragment<T extends ViewBinding> extends DYFragment<T>
     protected abstract void startLoadUrl();
 
     protected AnalyticsWebInterface getWebInterface() {
-        if (sWebInterface == null) {
-            sWebInterface = new AnalyticsWebInterface();
+        if (webInterface == null) {
+            webInterface = new AnalyticsWebInterface();
         }
-        return sWebInterface;
+        return webInterface;
     }
 
-    private AnalyticsWebInterface sWebInterface;
+    private AnalyticsWebInterface webInterface;
 
     /****横竖屏切换*****/
     protected void fullScreen() {

@@ -164,11 +164,11 @@ public class LoginActivity extends DYBindingActivity<ActivityLoginBinding> {
     public static boolean isQQClientAvailable(final Context context) {
         final PackageManager packageManager = context.getPackageManager();
         // Flag 0 requests no extra package details; only packageName is read.
-        List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
-        if (pinfo != null) {
-            for (int i = 0; i < pinfo.size(); i++) {
-                String pn = pinfo.get(i).packageName;
-                if (pn.equals("com.tencent.mobileqq")) {
+        List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);
+        if (packageInfos != null) {
+            for (int i = 0; i < packageInfos.size(); i++) {
+                String packageName = packageInfos.get(i).packageName;
+                if (packageName.equals("com.tencent.mobileqq")) {
                     return true;
                 }
             }
