@@ -129,16 +129,16 @@ public class MainActivity extends DYBindingActivity<ActivityMainBinding> {
     private void checkStaticResourceNewVersion(boolean isShowCurrentNewestVersion) {
         // 静态资源当前版本
         String version = DYSharedPUtils.getString("h5_version");
-        if (!TextUtils.isEmpty(version) && !version.equals("0.1.0") && DYAndroid.compareVersion(version, "0.1.0") > 0) {
+        if (!TextUtils.isEmpty(version) && !version.equals(DYConfig.H5_APP_VERSION) && DYAndroid.compareVersion(version, DYConfig.H5_APP_VERSION) > 0) {
             // 优先读取保存的版本号
             DYSharedPUtils.putString("h5_version", version);
             // 检查静态资源更新
             doCheckNewVersion(version, isShowCurrentNewestVersion);
         } else {
             // 读取App里面内置的版本号
-            DYSharedPUtils.putString("h5_version", "0.1.0");
+            DYSharedPUtils.putString("h5_version", DYConfig.H5_APP_VERSION);
             // 检查静态资源更新
-            doCheckNewVersion("0.1.0", isShowCurrentNewestVersion);
+            doCheckNewVersion(DYConfig.H5_APP_VERSION, isShowCurrentNewestVersion);
         }
     }
 
@@ -232,7 +232,7 @@ public class MainActivity extends DYBindingActivity<ActivityMainBinding> {
 
         // 读报
         Bundle NewspapersBundle = new Bundle();
-        NewspapersBundle.putString("loadUrl", "http://newspaper.example:8389/");
+        NewspapersBundle.putString("loadUrl", DYConfig.H5_NEWSPAPER_PATH);
         NewspapersBundle.putBoolean("showTitleBar", true);
         NewspapersBundle.putString("title", "读报");
         MainFragment NewspapersFragment = new MainFragment();

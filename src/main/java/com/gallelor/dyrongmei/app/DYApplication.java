@@ -53,8 +53,8 @@ public class DYApplication extends Application {
         String h5_version_sp = DYSharedPUtils.getString("h5_version");
         boolean buildIn;
         String h5ZipFileName = "";
-        if (!TextUtils.isEmpty(h5_version_sp) && !h5_version_sp.equals("0.1.0")) {
-            if (DYAndroid.compareVersion(h5_version_sp, "0.1.0") > 0) {
+        if (!TextUtils.isEmpty(h5_version_sp) && !h5_version_sp.equals(DYConfig.H5_APP_VERSION)) {
+            if (DYAndroid.compareVersion(h5_version_sp, DYConfig.H5_APP_VERSION) > 0) {
                 buildIn = false;
                 h5ZipFileName = DYConfig.getH5ZipFileName(h5_version_sp);
                 //记录版本号
@@ -62,17 +62,17 @@ public class DYApplication extends Application {
             } else {
                 //已经存在内置版本
                 buildIn = true;
-                DYSharedPUtils.putString("h5_version", "0.1.0");
-                h5ZipFileName = DYConfig.getH5ZipFileName("0.1.0");
+                DYSharedPUtils.putString("h5_version", DYConfig.H5_APP_VERSION);
+                h5ZipFileName = DYConfig.getH5ZipFileName(DYConfig.H5_APP_VERSION);
             }
         } else {
             //初始化加载内置版本文件
             buildIn = true;
-            DYSharedPUtils.putString("h5_version", "0.1.0");
-            h5ZipFileName = DYConfig.getH5ZipFileName("0.1.0");
+            DYSharedPUtils.putString("h5_version", DYConfig.H5_APP_VERSION);
+            h5ZipFileName = DYConfig.getH5ZipFileName(DYConfig.H5_APP_VERSION);
         }
 
-        initWebSite(buildIn, h5ZipFileName, buildIn ? "0.1.0" : h5_version_sp);
+        initWebSite(buildIn, h5ZipFileName, buildIn ? DYConfig.H5_APP_VERSION : h5_version_sp);
     }
 
     /**
@@ -130,8 +130,8 @@ public class DYApplication extends Application {
                 FileUtils.getInstance(this).setFileOperateCallback(new FileUtils.FileOperateCallback() {
                     @Override
                     public void onSuccess() {
-                        decompressZipFiles(h5ZipFilePath, getExternalCacheDir().getAbsolutePath() + DYConfig.getH5WebSiteName("0.1.0")
-                                , "0.1.0");
+                        decompressZipFiles(h5ZipFilePath, getExternalCacheDir().getAbsolutePath() + DYConfig.getH5WebSiteName(DYConfig.H5_APP_VERSION)
+                                , DYConfig.H5_APP_VERSION);
 
                     }
 
@@ -145,9 +145,9 @@ public class DYApplication extends Application {
             // 压缩包不存在时回退到内置版本
             if (!new File(h5ZipFilePath).exists()) {
                 DYSharedPUtils.putBoolean("h5_is_copy_" + version, false);
-                DYSharedPUtils.putBoolean("h5_is_copy_" + "0.1.0", false);
-                initWebSite(true, DYConfig.getH5ZipFileName("0.1.0"),
-                        "0.1.0");
+                DYSharedPUtils.putBoolean("h5_is_copy_" + DYConfig.H5_APP_VERSION, false);
+                initWebSite(true, DYConfig.getH5ZipFileName(DYConfig.H5_APP_VERSION),
+                        DYConfig.H5_APP_VERSION);
                 return;
             }
             decompressZipFiles(h5ZipFilePath, getExternalCacheDir().getAbsolutePath() + DYConfig.getH5WebSiteName(version)

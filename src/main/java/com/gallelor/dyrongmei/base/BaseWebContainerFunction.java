@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
+import com.gallelor.dyrongmei.config.DYConfig;
 import com.gallelor.dyrongmei.event.ChangeTabEvent;
 import com.gallelor.dyrongmei.event.CheckAppNewVersionEvent;
 import com.gallelor.dyrongmei.event.ClosePublishLifeCircleEvent;
@@ -241,7 +242,7 @@ public class BaseWebContainerFunction {
         }
 
         if(TextUtils.isEmpty(h5_version)){
-            h5_version = "0.1.0" ;
+            h5_version = DYConfig.H5_APP_VERSION ;
         }
 
         JsonObject dataObject = new JsonObject() ;

@@ -11,6 +11,7 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
+import com.gallelor.dyrongmei.config.DYConfig;
 import com.gallelor.dyrongmei.widget.loading.TMLoadingDialogV2;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.http.listener.OnHttpListener;
@@ -185,17 +186,17 @@ public abstract class DYBindingActivity<T extends ViewBinding> extends AppCompat
     protected void regToWx() {
 
         //通过WXAPIFactory工厂，获取IWXAPI的实例
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
+        api = WXAPIFactory.createWXAPI(this, DYConfig.WX_APP_ID, true);
 
         //将该app注册到微信
-        api.registerApp("YOUR_WX_APP_ID");
+        api.registerApp(DYConfig.WX_APP_ID);
 
         //微信刷新时重新注册
         wxRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
-                api.registerApp("YOUR_WX_APP_ID");
+                api.registerApp(DYConfig.WX_APP_ID);
             }
         };
         registerReceiver(wxRefreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));

@@ -30,7 +30,7 @@ public class DYConfig {
     public static String getH5WebSiteName(String version) {
         // For version "0.1.0" this returns "/html/H5-0.1.0", the same folder prefix used by
         // H5_ASSETS_FONTS_PATH.
-        return H5_CACHE_PATH + "" + "H5-" + version;
+        return H5_CACHE_PATH + "H5-" + version;
     }
 
     public static String getH5ZipFileName(String version) {

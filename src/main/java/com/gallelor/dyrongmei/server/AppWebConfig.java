@@ -18,8 +18,8 @@ public class AppWebConfig implements WebConfig {
         String h5WebVersion = DYSharedPUtils.getString("h5_version");
         String h5WebSiteName;
         // 兼容本地没有下载H5包的情况
-        if (TextUtils.isEmpty(h5WebVersion) || h5WebVersion.equals("0.1.0")) {
-            h5WebSiteName = DYConfig.getH5WebSiteName("0.1.0");
+        if (TextUtils.isEmpty(h5WebVersion) || h5WebVersion.equals(DYConfig.H5_APP_VERSION)) {
+            h5WebSiteName = DYConfig.getH5WebSiteName(DYConfig.H5_APP_VERSION);
         } else {
             h5WebSiteName = DYConfig.getH5WebSiteName(h5WebVersion);
         }
@@ -31,7 +31,7 @@ public class AppWebConfig implements WebConfig {
         // site never points at a nonexistent folder.
         if (!h5WebFile.exists()) {
             // 回退到默认版本
-            h5WebSiteName = DYConfig.getH5WebSiteName("0.1.0");
+            h5WebSiteName = DYConfig.getH5WebSiteName(DYConfig.H5_APP_VERSION);
             h5WebSitePath = context.getExternalCacheDir() + h5WebSiteName;
         }
         // 设置运行目录对应的 URL 路径

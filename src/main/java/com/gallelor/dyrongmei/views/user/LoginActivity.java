@@ -65,9 +65,9 @@ public class LoginActivity extends DYBindingActivity<ActivityLoginBinding> {
             // The SDK reports the QQ result through qqLoginListener; a cancelled result with no
             // data also closes this screen, so the user returns to the caller.
             Tencent.onActivityResultData(requestCode, resultCode, data, qqLoginListener);
-            // resultCode 0 is Activity.RESULT_CANCELED; with null data no listener callback
-            // carries a result, so the screen is closed here.
-            if (resultCode == 0 && data == null) {
+            // A cancelled result with null data reaches no listener callback, so the screen is
+            // closed here.
+            if (resultCode == RESULT_CANCELED && data == null) {
                 finish();
             }
         }
@@ -81,7 +81,7 @@ public class LoginActivity extends DYBindingActivity<ActivityLoginBinding> {
         regToWx();
         // The instance is static and recreated on every bind, so the last created activity's
         // instance is the one used by onActivityResult and the listener.
-        tencent = Tencent.createInstance("YOUR_QQ_APP_ID",this);
+        tencent = Tencent.createInstance(DYConfig.QQ_APP_ID,this);
         // Must run before tencent.login; the SDK refuses to work until permission is marked as
         // granted.
         Tencent.setIsPermissionGranted(true);
@@ -439,10 +439,10 @@ public class LoginActivity extends DYBindingActivity<ActivityLoginBinding> {
                         hideLoadingDialog();
                         if (result.getStatus() == 200 && result.getCode() == 1) {
                             try {
-                                // Ticks once per second; cp counts elapsed ticks, so the button
-                                // reads 重发(59) after the first tick and re-enables at 60.
-                                CountDownUtil.interval(1L, cp -> {
-                                    long remain = 60L - cp;
+                                // Ticks once per second; count is the number of elapsed ticks, so
+                                // the button reads 重发(59) after the first tick and re-enables at 60.
+                                CountDownUtil.interval(1L, count -> {
+                                    long remain = DYConfig.MAX_COUNT_TIME - count;
                                     // At zero the button is restored and the shared timer
                                     // cancelled; further sends start a new timer.
                                     if (remain <= 0) {
